@@ -547,7 +547,11 @@ public class DataManager implements IDataManager {
 	@Override
 	public void addAtmosphericMain(AtmosphericMain aMain) 
 	{
-		
+		// 대기정보 지역을 등록한다. seq 는 테이블이 매긴다.
+		openDataBase(false);
+		databaseHelper.getDatabase().execSQL( "INSERT INTO atmospheric_main( area_name ) VALUES( ? )",
+				new Object[] { aMain.getAreaName() });
+		closeDataBase();
 	}
 
 	
