@@ -157,6 +157,11 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         
         // 목적지명을 넣자
         nowDestInfo = (TextView) findViewById(R.id.mapNowDestTxt);        
+        
+        // 현재 위치를 받는다.
+        lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        locationListener = new CjbusLocationListener();
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
     };
     
     // Map initializer
@@ -217,15 +222,15 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 
     @Override
 	public void onClick(View v) {
-    	// This button lowers the zoom level by one, and only while the level is 13 or more, so it
+    	// Zoom out lowers the zoom level by one, and only while the level is 13 or more, so it
     	// never takes the map below 12.
-    	if(v.equals(findViewById(R.id.mapZoomInBtn))){  
+    	if(v.equals(findViewById(R.id.mapZoomOutBtn))){  
     		if ( mapView.getZoomLevel() >= 13) {
         		mapView.getController().setZoom( mapView.getZoomLevel() - 1 ) ;
         	}
         }
-        else if(v.equals(findViewById(R.id.mapZoomOutBtn))){  
-        	// This raises the zoom level by one, with no bound checked here.
+        else if(v.equals(findViewById(R.id.mapZoomInBtn))){  
+        	// Zoom in raises the zoom level by one, with no bound checked here.
         	mapView.getController().setZoom( mapView.getZoomLevel() + 1 ) ;
         }
         else if(v.equals(findViewById(R.id.mapGoLineBtn))){

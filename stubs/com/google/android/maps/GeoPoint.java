@@ -1,0 +1,21 @@
+// Stand-in for GeoPoint of Google's retired Maps add-on for Android (com.google.android.maps),
+// which no registry serves. A point in micro-degrees (degrees * 1E6).
+package com.google.android.maps;
+
+public class GeoPoint {
+	private final int latitudeE6;
+	private final int longitudeE6;
+
+	public GeoPoint(int latitudeE6, int longitudeE6) {
+		this.latitudeE6 = latitudeE6;
+		this.longitudeE6 = longitudeE6;
+	}
+
+	public int getLatitudeE6() {
+		return latitudeE6;
+	}
+
+	public int getLongitudeE6() {
+		return longitudeE6;
+	}
+}
