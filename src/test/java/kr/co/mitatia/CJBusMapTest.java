@@ -29,6 +29,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
+import com.google.android.maps.OverlayItem;
 
 import java.time.Duration;
 import java.util.List;
@@ -236,6 +237,16 @@ public class CJBusMapTest {
 		Point first = mapView.getProjection().toPixels(point(36.6335, 127.4601), null);
 		assertEquals(first.x, drawn.getDrawnLine(0).startX, 1);
 		assertEquals(first.y, drawn.getDrawnLine(0).startY, 1);
+
+		CJBusGPSMapOverlay gps = new CJBusGPSMapOverlay(map.getResources().getDrawable(R.drawable.stationicon_pin));
+		gps.addOverlay(new OverlayItem(point(36.64, 127.49), "MY Location", "MY Location"));
+		gps.addOverlay(new OverlayItem(point(36.65, 127.50), "B", "B"));
+		canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		gps.draw(canvas, mapView, false);
+		drawn = Shadow.extract(canvas);
+		assertEquals(1, drawn.getLinePaintHistoryCount());
+		assertEquals(1, drawn.getTextHistoryCount());
+		assertEquals("MY Location", drawn.getDrawnTextEvent(0).text);
 
 		CJBusCircleOverlay circle = new CJBusCircleOverlay();
 		mapView.getOverlays().add(circle);
