@@ -19,8 +19,6 @@ public class MapView extends View {
 	private final Projection projection = new Projection(this);
 	GeoPoint mapCenter = new GeoPoint(0, 0);
 	int zoomLevel = 1;
-	private boolean builtInZoomControls;
-	private boolean satellite;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,13 +45,12 @@ public class MapView extends View {
 		return mapCenter;
 	}
 
+	/** No zoom controls are drawn, whichever the setting. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
+	/** No satellite or street tiles are drawn, whichever the setting. */
 	public void setSatellite(boolean on) {
-		satellite = on;
-		invalidate();
 	}
 
 	@Override

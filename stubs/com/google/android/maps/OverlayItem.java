@@ -1,16 +1,14 @@
 // Stand-in for OverlayItem of Google's retired Maps add-on for Android (com.google.android.maps):
-// one marked point with a title and a snippet.
+// one marked point with a title (the snippet is not shown).
 package com.google.android.maps;
 
 public class OverlayItem {
 	private final GeoPoint point;
 	private final String title;
-	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {

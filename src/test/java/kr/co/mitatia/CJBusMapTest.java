@@ -103,7 +103,8 @@ public class CJBusMapTest {
 		CJBus cjbus = Robolectric.buildActivity(CJBus.class).setup().get();
 		CJBusTest.pick(CJBusTest.choose((ListView) cjbus.findViewById(R.id.busListView), 2), 2);
 		assertNull(shadowOf(cjbus).getNextStartedActivity());
-		assertEquals("노선지도  정보가 존재하지 않습니다.".replace("  ", " "),
+		// Html.fromHtml folds the message's double space.
+		assertEquals("노선지도 정보가 존재하지 않습니다.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
