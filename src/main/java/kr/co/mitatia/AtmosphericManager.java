@@ -136,7 +136,12 @@ public class AtmosphericManager {
 	}
 
 	public AtmosphericData getAtmosphericByName(String key) {
-		return list.get(key);
+		for (AtmosphericData at : list.values()) {
+			if (key.equals(at.getAreaName())) {
+				return at;
+			}
+		}
+		return null;
 	}
 
 	public void addAtmospheric(int key, AtmosphericData at) {
@@ -144,7 +149,7 @@ public class AtmosphericManager {
 	}
 
 	public void removeAtmospheric(AtmosphericData at) {
-		list.remove(at.getName());
+		list.values().remove(at);
 	}
 
 	/**

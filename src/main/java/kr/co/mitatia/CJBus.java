@@ -132,8 +132,8 @@ public class CJBus extends CJBusWrapper {
 
 		// Get a ListView from main view
 		try{
-			// The constructor may throw IOException. On either caught exception only a toast is
-			// shown and onCreate goes on wiring the remaining views.
+			// The constructor may throw IOException: a toast is shown and the screen closes. On an
+			// SQLException only a toast is shown and onCreate goes on wiring the remaining views.
 			dataManager = new DataManager(getApplicationContext());
 			Course2ArrayAdapter aa = new Course2ArrayAdapter(this,
 					R.layout.course_detail, dataManager.getAllLineData());
@@ -187,6 +187,7 @@ public class CJBus extends CJBusWrapper {
 			});
 		} catch (IOException ex) {
 			Toast.makeText(getApplicationContext(), "Database 초기화 에러 발생", Toast.LENGTH_LONG).show();
+			finish();
 		} catch (SQLException ex) {
 			Toast.makeText(getApplicationContext(), "Database 에러 발생", Toast.LENGTH_LONG).show();
 		}
@@ -509,7 +510,7 @@ public class CJBus extends CJBusWrapper {
 
 	/**
 	 * Runs off the UI thread, so it only stores searchList and posts the view update through
-	 * handler. An exception is only logged and no update is posted.
+	 * handler. An exception is logged and only the progress dialog is closed.
 	 */
 	private Runnable getSearchListThread = new Runnable() {
 		public void run() {
@@ -518,7 +519,12 @@ public class CJBus extends CJBusWrapper {
 				handler.post(updateSearchResults);
 			} catch (Exception e) {
 				Log.e("searchList", e.toString());
-				
+				handler.post(new Runnable() {
+					public void run() {
+						progressDialog.dismiss();
+						removeDialog(PROGRESS_DIALOG);
+					}
+				});
 			}
 		}
 	};
@@ -728,8 +734,8 @@ public class CJBus extends CJBusWrapper {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key shows an exit confirmation. The event is then still passed to the
-		// superclass.
+		// The back key shows an exit confirmation and is consumed, so only the dialog's 종 료
+		// finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(
 					this);
@@ -751,6 +757,7 @@ public class CJBus extends CJBusWrapper {
 						}
 					});
 			exitDialogBuilder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -104,6 +104,8 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 			dataManager = new DataManager(getApplicationContext());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			finish();
+			return;
 		}
         
         // 지도뷰를 설정한다.
@@ -566,8 +568,6 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         			    	
         			    	mapTestRunBtn.setBackgroundColor(Color.RED);
                         	mapTestRunBtn.setText("정지");
-                        	// The flag only turns true when the first step runs, not when it is
-                        	// posted, so it stays false during the first 1000 ms delay.
                         	isRunningTest = true;
                         
             			    // After the last station nothing is reposted, so the run ends here.
@@ -621,6 +621,9 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         			
         			// The first step comes 1000 ms after the press. Later steps are 3000 ms apart.
         			mHandler.postDelayed(runner, 1000);
+        			// Running from the press on, so a press, reset or new line during the first
+        			// delay stops it.
+        			isRunningTest = true;
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}catch(Exception e) {
@@ -642,7 +645,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// The exit dialog is shown, and the key event is still passed on to super.onKeyDown.
+		// The exit dialog is shown and the key is consumed, so only 종 료 finishes the activity.
 		case KeyEvent.KEYCODE_BACK:
 			AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(this);
 			exitDialogBuilder.setTitle(Html.fromHtml("버스노선 지도보기 종료"));
@@ -658,7 +661,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
       			}
       		});
       		exitDialogBuilder.show();	
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

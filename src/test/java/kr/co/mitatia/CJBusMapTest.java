@@ -168,6 +168,15 @@ public class CJBusMapTest {
 		assertEquals(14, mapView.getZoomLevel());
 		assertEquals(1, mapView.getOverlays().size());
 		assertTrue(mapView.getOverlays().get(0) instanceof CJBusStationMapOverlay);
+
+		// A second press before the first stop is shown stops the run too.
+		run.performClick();
+		advance(500);
+		run.performClick();
+		advance(6000);
+		assertEquals("", text(R.id.mapNowDestTxt));
+		assertEquals("주행", run.getText().toString());
+		assertTrue(mapView.getOverlays().get(0) instanceof CJBusStationMapOverlay);
 	}
 
 	@Test
@@ -191,9 +200,10 @@ public class CJBusMapTest {
 				((TextView) info.findViewById(R.id.dialogSystemInfoProgramInfoHistoryTxt)).getText().toString());
 		assertEquals(4, CJBusTest.texts(info).size());
 
-		map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		CJBusTest.backKey(map);
 		assertEquals("청주 시내버스 버스노선 지도보기를 종료합니까?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(map.isFinishing());
 		shadowOf(map).clickMenuItem(3);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(map.isFinishing());

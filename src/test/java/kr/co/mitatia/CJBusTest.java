@@ -244,6 +244,13 @@ public class CJBusTest {
 		assertTrue(text(R.id.systemInfoProgramInfoManualTxt).startsWith("- 노선 : 원하는 노선 선택."));
 	}
 
+	/** Presses and releases the back key, as a user does. */
+	static void backKey(android.app.Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
 	@Test
 	public void exitFromTheMenuAndTheBackKey() {
 		RoboMenu menu = new RoboMenu(activity);
@@ -256,9 +263,12 @@ public class CJBusTest {
 		idle();
 		assertFalse(activity.isFinishing());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		backKey(activity);
 		exit = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("청주 시내버스 프로그램을 종료합니까?", shadowOf(exit).getMessage().toString());
+		// The back key only asks: the activity stays until the answer.
+		assertFalse(activity.isFinishing());
+		assertTrue(exit.isShowing());
 		assertEquals("종 료", exit.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();

@@ -484,11 +484,11 @@ public class DataManager implements IDataManager {
 	@Override
 	public void addAtmosphericData(HashMap<Integer, AtmosphericData> list) 
 	{
-		openDataBase(false);
-		
 		// A null or empty map writes nothing.
 		if ( list == null || list.size() < 1 )
 			return;
+		
+		openDataBase(false);
 		
 		//대기 그룹정보 시퀀스의 최대값을 구한다.
 		String sql = "SELECT max(group_seq)  FROM atmospheric_data" ;

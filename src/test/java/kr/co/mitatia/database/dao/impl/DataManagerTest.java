@@ -3,6 +3,7 @@ package kr.co.mitatia.database.dao.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -142,6 +143,11 @@ public class DataManagerTest {
 		assertEquals(0f, chungju.getfSo2(), 0);
 		assertNull(chungju.getsO3());
 		assertEquals(38f, chungju.getfPM10(), 1e-6);
+
+		assertSame(chungju, manager.getAtmosphericByName("충주"));
+		assertNull(manager.getAtmosphericByName("대전"));
+		manager.removeAtmospheric(chungju);
+		assertEquals(1, manager.getData().size());
 	}
 
 	@Test
