@@ -483,7 +483,8 @@ public class CJBus extends CJBusWrapper {
 
 		Thread thread = new Thread(null, getSearchListThread);
 		thread.start();
-		// The progress dialog opens right after the thread starts. updateSearchResults closes it.
+		// The progress dialog opens right after the thread starts. updateSearchResults closes it, or
+		// the worker's error path when the search throws.
 		showDialog(PROGRESS_DIALOG);
 
 	}
