@@ -119,7 +119,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras, or this line throws. A missing courseId key
         // reads as 0.
-        courseid = (Integer) extras.getInt("courseId");        
+        courseid = extras.getInt("courseId");        
         
         // 지도뷰 컨트롤러(상태변경을 위해)
         mc = mapView.getController();
@@ -173,7 +173,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         lineInfo = (TextView) findViewById(R.id.mapLineInfoTxt);
         
         // The course must exist for courseid, because its bus number is used directly.
-        Course2 courseInfo = (Course2)dataManager.getCourse(courseid);
+        Course2 courseInfo = dataManager.getCourse(courseid);
         lineInfo.setText(courseInfo.getBusno());
         
         // 오버레이 생성
@@ -330,7 +330,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 		            	nowDestInfo.setText("");
 		        	}
 						// The id has to be set before initializeMap, which reads courseid.
-						setCourseid(((Course2)tmpAdapter.getItem(item)).getCourseid() );
+						setCourseid(tmpAdapter.getItem(item).getCourseid() );
 						initializeMap();
 					}
         		}
@@ -587,7 +587,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
             			    	
             			    } else {
 
-	        			    	Course2Station stat = (Course2Station) testRunStationList.get(i);
+	        			    	Course2Station stat = testRunStationList.get(i);
 	        			    	
 	        			    	// The same overlay instance is taken out and added back, so it
 	        			    	// appears in the list at most once.

@@ -55,7 +55,7 @@ public class BusTimeArrayAdapter extends ArrayAdapter<BusTime> {
 
 			Iterator<BusTime> it = items.iterator();
 			while (it.hasNext()) {
-				BusTime tmpTime = (BusTime) it.next();
+				BusTime tmpTime = it.next();
 				if (searchMode.equals(MODE_ALLOW)) {
 					// The filter is applied once, at construction time; rows kept here can later
 					// read 탑승불 as the clock moves on.

@@ -29,7 +29,7 @@ public class CJBusCircleOverlay extends Overlay {
 
 		// The radius is 30 screen pixels, so the circle keeps the same on-screen size at every
 		// zoom level.
-		canvas.drawCircle((float) mapCneter.x, (float) mapCneter.y,
+		canvas.drawCircle(mapCneter.x, mapCneter.y,
 				(float) 30.0, paint);
 	}
 }
