@@ -320,7 +320,7 @@ public class CJBus extends CJBusWrapper {
 			// "notallow".
 			BusTimeArrayAdapter aa = new BusTimeArrayAdapter(this,
 					R.layout.course_detail, busTimeList, selectCourse.getStartName(),
-					selectCourse.getMiddleName(), selectCourse.getEndName(), "all");
+					selectCourse.getMiddleName(), selectCourse.getEndName(), BusTimeArrayAdapter.MODE_ALL);
 			bustimeListView = (ListView) findViewById(R.id.bustimeListView);
 			// Assign adapter to ListView
 			bustimeListView.setAdapter(aa);
@@ -339,7 +339,7 @@ public class CJBus extends CJBusWrapper {
 			Intent mapIntent = new Intent(getBaseContext(), CJBusMap.class);
 			mapIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			// CJBusMap receives the course under the "courseId" extra.
-			mapIntent.putExtra("courseId", SELECTED_COURSE_ID);
+			mapIntent.putExtra(COURSEID, SELECTED_COURSE_ID);
 			startActivity(mapIntent);
 		} else {
 			showDialog("정 보", "노선지도  정보가 존재하지 않습니다.");
@@ -697,7 +697,7 @@ public class CJBus extends CJBusWrapper {
 			
 			BusTimeArrayAdapter aa = new BusTimeArrayAdapter(this,
 					R.layout.course_detail, busTimeList, selectCourse.getStartName(),
-					selectCourse.getMiddleName(), selectCourse.getEndName(), "all");
+					selectCourse.getMiddleName(), selectCourse.getEndName(), BusTimeArrayAdapter.MODE_ALL);
 			bustimeListView = (ListView) findViewById(R.id.bustimeListView);
 			// Assign adapter to ListView
 			bustimeListView.setAdapter(aa);
@@ -710,7 +710,7 @@ public class CJBus extends CJBusWrapper {
 			ArrayList<BusTime> busTimeList = dataManager.getTimeLineByCourseId(SELECTED_COURSE_ID);
 			BusTimeArrayAdapter aa = new BusTimeArrayAdapter(this,
 					R.layout.course_detail, busTimeList, selectCourse.getStartName(),
-					selectCourse.getMiddleName(), selectCourse.getEndName(), "allow");
+					selectCourse.getMiddleName(), selectCourse.getEndName(), BusTimeArrayAdapter.MODE_ALLOW);
 			bustimeListView = (ListView) findViewById(R.id.bustimeListView);
 			// Assign adapter to ListView
 			bustimeListView.setAdapter(aa);
@@ -724,7 +724,7 @@ public class CJBus extends CJBusWrapper {
 			ArrayList<BusTime> busTimeList = dataManager.getTimeLineByCourseId(SELECTED_COURSE_ID);
 			BusTimeArrayAdapter aa = new BusTimeArrayAdapter(this,
 					R.layout.course_detail, busTimeList, selectCourse.getStartName(),
-					selectCourse.getMiddleName(), selectCourse.getEndName(), "notallow");
+					selectCourse.getMiddleName(), selectCourse.getEndName(), BusTimeArrayAdapter.MODE_NOT_ALLOW);
 			bustimeListView = (ListView) findViewById(R.id.bustimeListView);
 			// Assign adapter to ListView
 			bustimeListView.setAdapter(aa);

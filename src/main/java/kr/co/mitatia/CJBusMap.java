@@ -119,7 +119,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras, or this line throws. A missing courseId key
         // reads as 0.
-        courseid = extras.getInt("courseId");        
+        courseid = extras.getInt(CJBusWrapper.COURSEID);        
         
         // 지도뷰 컨트롤러(상태변경을 위해)
         mc = mapView.getController();

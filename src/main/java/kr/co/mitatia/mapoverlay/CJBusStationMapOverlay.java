@@ -98,7 +98,7 @@ public class CJBusStationMapOverlay extends ItemizedOverlay<OverlayItem> {
 	public boolean onTouchEvent(MotionEvent event, MapView mapView) {
 		boolean tapped = false;
 		// 터치를 뗀 위치로 지도 이동
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			GeoPoint geoPoint = mapView.getProjection().fromPixels(
 					(int) event.getX(), (int) event.getY());
 			mapView.getController().animateTo(geoPoint);
