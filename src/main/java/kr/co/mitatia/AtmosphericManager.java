@@ -145,7 +145,7 @@ public class AtmosphericManager {
 	}
 
 	public void addAtmospheric(int key, AtmosphericData at) {
-		list.put(new Integer(key), at);
+		list.put(key, at);
 	}
 
 	public void removeAtmospheric(AtmosphericData at) {

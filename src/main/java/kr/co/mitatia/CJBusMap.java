@@ -196,8 +196,8 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 				
         		// Degrees are scaled to integer microdegrees, truncated toward zero. For example,
         		// 36.635297 becomes 36635297.
-        		point = new GeoPoint(new Double(course2Station.getLatitude() * 1E6).intValue(),
-						new Double(course2Station.getLongitude() * 1E6).intValue());
+        		point = new GeoPoint((int) (course2Station.getLatitude() * 1E6),
+						(int) (course2Station.getLongitude() * 1E6));
         		
         		OverlayItem overlayitem = new OverlayItem(point, course2Station.getCourseName(), course2Station.getCourseName());
 				itemizedOverlay.addOverlay(overlayitem); 
@@ -207,8 +207,8 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
         }
 
         // 초기 지도값 설정 및 줌 컨틀롤러 설정
-        defaultPoint = new GeoPoint(new Double(36.635297 * 1E6).intValue(),
-				  new Double(127.468829 * 1E6).intValue());
+        defaultPoint = new GeoPoint((int) (36.635297 * 1E6),
+				  (int) (127.468829 * 1E6));
         mc.animateTo(defaultPoint);
         mc.setZoom(14);
     }
@@ -546,7 +546,7 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
     		testRunStationList = dataManager.getCourseStation(getCourseid());
     		
         	if (testRunStationList.size() >= 1) {
-        		Log.i("======== Size ====== ", new Integer(testRunStationList.size()).toString());
+        		Log.i("======== Size ====== ", String.valueOf(testRunStationList.size()));
         		
         		try {
 					
@@ -597,8 +597,8 @@ public class CJBusMap  extends MapActivity implements View.OnClickListener  {
 	        			    	
 	        			    	nowDestInfo.setText(stat.getCourseName());
 	        			    	
-	        					GeoPoint point = new GeoPoint(new Double(stat.getLatitude() * 1E6).intValue(),
-	        									 			  new Double(stat.getLongitude() * 1E6).intValue());
+	        					GeoPoint point = new GeoPoint((int) (stat.getLatitude() * 1E6),
+	        									 			  (int) (stat.getLongitude() * 1E6));
 	        					
 	        					
 	        					mapView.getController().animateTo(point);

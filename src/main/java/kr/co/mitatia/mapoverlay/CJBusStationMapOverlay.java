@@ -87,8 +87,7 @@ public class CJBusStationMapOverlay extends ItemizedOverlay<OverlayItem> {
 			mapView.getProjection().toPixels(mOverlays.get(i).getPoint(),
 					point1);
 
-			canvas.drawText(mOverlays.get(i).getTitle(), new Float(point1.x)
-					.floatValue(), new Float(point1.y).floatValue(),
+			canvas.drawText(mOverlays.get(i).getTitle(), point1.x, point1.y,
 					text_paint);
 		}
 
