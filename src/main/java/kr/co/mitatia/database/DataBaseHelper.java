@@ -58,7 +58,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void openReadonlyDataBase(boolean readonly) {
+	public void openDataBase(boolean readonly) {
 		myDataBase = SQLiteDatabase.openDatabase(myContext.getDatabasePath(DB_NAME).getPath(),
 				null, readonly ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.OPEN_READWRITE);
 	}

@@ -38,7 +38,7 @@ public class DataManager implements IDataManager {
 	 */
 	public void openDataBase(boolean readonly)
 	{
-		databaseHelper.openReadonlyDataBase(readonly);
+		databaseHelper.openDataBase(readonly);
 	}
 
 	/*
