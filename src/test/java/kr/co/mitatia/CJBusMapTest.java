@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadow.api.Shadow;
 
-/** The map screen's jobs, through CJBusMap started by the line chooser of CJBus. */
+/** What the map screen does, through CJBusMap started by the line chooser of CJBus. */
 @RunWith(RobolectricTestRunner.class)
 public class CJBusMapTest {
 	private CJBusMap map;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's jobs, through CJBus as Android starts it on the shipped sample data. */
+/** What the main screen does, through CJBus as Android starts it on the shipped sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class CJBusTest {
 	private CJBus activity;
